@@ -1,0 +1,3 @@
+package com.velvaro.goandvamp
+
+const val usingAds = false
