@@ -60,6 +60,11 @@ class ActivityFourth : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        dialog.dismiss()
+        super.onDestroy()
+    }
+
     private fun rateApp() {
         try {
             startActivity(

@@ -209,8 +209,6 @@ class ActivitySixth : AppCompatActivity() {
                         val outFile = File(sd, fileName)
                         out = FileOutputStream(outFile)
                         `in`.copyTo(out)
-                        `in`.close()
-                        out.close()
                         // Runs once per copied file, so several assets give several toasts. The
                         // notification is replaced each time because NOTIFY_ID is fixed.
                         showNotification()
@@ -218,6 +216,9 @@ class ActivitySixth : AppCompatActivity() {
                         // A failed file is logged and skipped, and the remaining files are still
                         // tried.
                         Log.e("tag", "Failed to copy asset file: $fileName", e)
+                    } finally {
+                        `in`?.close()
+                        out?.close()
                     }
                 }
             }

@@ -12,6 +12,7 @@ import java.util.TimerTask
 class SplashScreenActivity : AppCompatActivity() {
 
     internal lateinit var mInterstitialAd: InterstitialAd
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +20,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         if (usingAds) loadInter()
         else {
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     runOnUiThread(object : Runnable {
                         override fun run() {
@@ -29,6 +30,11 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
             }, 3500)
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     fun startMainActivity() {
