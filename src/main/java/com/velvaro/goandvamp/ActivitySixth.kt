@@ -186,11 +186,11 @@ class ActivitySixth : AppCompatActivity() {
             try {
                 // list("") lists the asset root. Only names containing a dot are kept, so
                 // "mod.zip" is copied and an entry such as "webkit" is dropped.
-                val mList =  assetManager.list("")?.toList()
-                if (mList != null) {
-                    files = mList.filter {
-                        val fileName = it.split(".")
-                        fileName.size > 1
+                val assetNames =  assetManager.list("")?.toList()
+                if (assetNames != null) {
+                    files = assetNames.filter {
+                        val nameParts = it.split(".")
+                        nameParts.size > 1
                     }
                 }
             } catch (e: IOException) {
