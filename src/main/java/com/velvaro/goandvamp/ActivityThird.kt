@@ -42,11 +42,9 @@ class ActivityThird : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = getString(R.string.ad_id_interstitial)
 
-        val videoOptions = VideoOptions.Builder()
+        findViewById<NativeExpressAdView>(R.id.adView).setVideoOptions(VideoOptions.Builder()
             .setStartMuted(true)
-            .build()
-
-        findViewById<NativeExpressAdView>(R.id.adView).setVideoOptions(videoOptions)
+            .build())
 
         mVideoController = findViewById<NativeExpressAdView>(R.id.adView).videoController
         mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
