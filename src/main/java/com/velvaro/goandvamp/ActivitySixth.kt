@@ -30,8 +30,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 
 class ActivitySixth : AppCompatActivity() {
     private lateinit var mVideoController: VideoController
@@ -199,16 +197,14 @@ class ActivitySixth : AppCompatActivity() {
             // files stays null when listing fails or returns null, and nothing is copied then.
             if (files!=null && files.isNotEmpty()) {
                 for (fileName in files) {
-                    var `in`: InputStream? = null
-                    var out: OutputStream? = null
                     try {
                         // Files go to the public Downloads folder. FileOutputStream overwrites an
                         // existing file of the same name.
                         val sd = File(Environment.getExternalStorageDirectory().path+"/"+Environment.DIRECTORY_DOWNLOADS)
-                        `in` = assetManager.open(fileName)
-                        val outFile = File(sd, fileName)
-                        out = FileOutputStream(outFile)
-                        `in`.copyTo(out)
+                        assetManager.open(fileName).use { `in` ->
+                            val outFile = File(sd, fileName)
+                            FileOutputStream(outFile).use { out -> `in`.copyTo(out) }
+                        }
                         // Runs once per copied file, so several assets give several toasts. The
                         // notification is replaced each time because NOTIFY_ID is fixed.
                         showNotification()
@@ -216,9 +212,6 @@ class ActivitySixth : AppCompatActivity() {
                         // A failed file is logged and skipped, and the remaining files are still
                         // tried.
                         Log.e("tag", "Failed to copy asset file: $fileName", e)
-                    } finally {
-                        `in`?.close()
-                        out?.close()
                     }
                 }
             }
